@@ -69,6 +69,12 @@ public class QuizMIDlet extends MIDlet implements Runnable {
             screen.update((int) (now - last), tick++);
             last = now;
             screen.repaint();
+            try {
+                // update returns without its 10 ms pause during the splash
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                // nothing interrupts the loop
+            }
         }
     }
 

@@ -71,8 +71,7 @@ public class QuizScreen extends BaseScreen {
      */
     private void applyPendingAction() {
         // Any value other than 1 counts as No.
-        boolean answeredYes = (pendingAction == 1);
-        midlet.recordAnswer(answeredYes);
+        midlet.recordAnswer(pendingAction == 1);
         done = true;
         pendingAction = 0;
     }
@@ -95,14 +94,13 @@ public class QuizScreen extends BaseScreen {
         super.commandAction(c, d);
         if (c == cmdBack) {
             midlet.goBack();
-        } else if (d == textForm && (c == cmdOk)) {
-            Display display = Display.getDisplay(midlet);
+        } else if (d == textForm && c == cmdOk) {
             // Returning to this screen sets the timer back to zero, so the menu opens again five
             // seconds later.
             if (previousScreen == this) {
                 elapsedTime = 0;
             }
-            display.setCurrent(previousScreen);
+            Display.getDisplay(midlet).setCurrent(previousScreen);
             previousScreen = null;
             // Help, about and results only append, so the form must be emptied here or the next
             // text would follow the old one.
@@ -122,9 +120,7 @@ public class QuizScreen extends BaseScreen {
             previousScreen = display.getCurrent();
             display.setCurrent(textForm);
         } else if (c == cmdResults) {
-            Display display = Display.getDisplay(midlet);
-            Displayable current = display.getCurrent();
-            showResults(current);
+            showResults(Display.getDisplay(midlet).getCurrent());
         } else if (c == cmdAbout) {
             textForm.setTitle(midlet.getText(11));
             textForm.append(
@@ -167,7 +163,7 @@ public class QuizScreen extends BaseScreen {
                 results += midlet.getText(20 + q);
                 results += "\n";
                 for (int a = 0; a < quiz.getAnswerCount(); a += 1) {
-                    results += "" + (a + 1) + ". ";
+                    results += (a + 1) + ". ";
                     results += quiz.getAnswerText(q, a);
                     results += " - ";
                     results += textBundle.getText(quiz.getAnswerIndex(q, a));

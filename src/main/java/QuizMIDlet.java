@@ -109,7 +109,7 @@ public class QuizMIDlet extends MIDlet implements Runnable {
         }
         if (question == quiz.getQuestionCount()) {
             question = 0;
-            screen.skipToMenu();
+            screen.showFinalResults();
         } else {
             showQuestion();
         }

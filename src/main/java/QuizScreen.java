@@ -372,7 +372,7 @@ public class QuizScreen extends BaseScreen {
     /**
      * Shows the results form and moves the splash timer past its end.
      */
-    public void skipToMenu() {
+    public void showFinalResults() {
         // Passing this as the previous screen means OK brings the user back here and sets the
         // timer back to zero, so the menu opens five seconds after the results are closed.
         showResults(this);

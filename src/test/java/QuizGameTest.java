@@ -175,7 +175,7 @@ public class QuizGameTest {
 
     @Test
     public void okResetsTimerOnlyWhenReturningToTitle() {
-        screen.skipToMenu();
+        screen.showFinalResults();
         screen.commandAction(screen.cmdOk, current());
         screen.update(4990, 0);
         assertTrue(current() instanceof List);
